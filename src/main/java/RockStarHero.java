@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordStore;
 
 public class RockStarHero extends MIDlet implements Runnable {
     /**
@@ -73,6 +74,14 @@ public class RockStarHero extends MIDlet implements Runnable {
         gameplay = new Gameplay(this);
         entryForm = new EntryForm(this);
         scoreForm = new ScoreForm(this);
+        // the score table kept by EntryForm.save, when there is one
+        try {
+            RecordStore store = RecordStore.openRecordStore(EntryForm.STORE, false);
+            canvas.parseSaveData(new String(store.getRecord(1)));
+            store.closeRecordStore();
+        } catch (Exception e) {
+            // none kept yet
+        }
         try {
             bgm = Manager.createPlayer(getClass().getResourceAsStream("/menu.mid"), "audio/midi");
             bgm.realize();
