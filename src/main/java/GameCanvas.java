@@ -708,7 +708,7 @@ graphics.drawRect((midlet.screenWidth / 2)-60, midlet.screenHeight-20, 120, 10);
 //<editor-fold defaultstate="collapsed" desc="Highscore scrollable paint">
             case 255:
                 // Scrollable global scorecard. It shows at most five rows starting at scrollOffset
-                // and stops early when the array runs out.
+                // and stops early when the array runs out or reaches its empty last slot.
                 graphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 
 
@@ -720,7 +720,7 @@ graphics.drawRect((midlet.screenWidth / 2)-60, midlet.screenHeight-20, 120, 10);
 
                 // draw 5 rows, accounting for scrolling
                 midlet.textPainter.setImage(RockStarHero.textAccent);
-                for (int i = 0; i < maxEntries && i + scrollOffset < scorecard.length; i++) {
+                for (int i = 0; i < maxEntries && i + scrollOffset < scorecard.length && scorecard[i + scrollOffset] != null; i++) {
                     midlet.textPainter.drawText("" + scorecard[i + scrollOffset],(midlet.screenWidth / 2), yPos + 2, Graphics.TOP | Graphics.HCENTER);
 
 
@@ -1597,7 +1597,7 @@ else{
     }
 
     // percent-encode a value for use as a query parameter
-    private static String urlEncode(String value) {
+    static String urlEncode(String value) {
         // Encodes the UTF-8 bytes of the value, falling back to the platform default encoding if
         // UTF-8 is unavailable. Only ASCII letters and digits pass through unchanged.
         byte[] bytes;

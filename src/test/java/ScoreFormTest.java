@@ -1,0 +1,138 @@
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.StringItem;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+public class ScoreFormTest {
+    static HttpServer server;
+    static String reply;
+    static String query;
+    RockStarHero midlet;
+    GameCanvas canvas;
+
+    /** A server on loopback that answers every request with reply; the game reaches it as its proxy. */
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/backend/globalhighscore1.asp", exchange -> {
+            query = exchange.getRequestURI().getRawQuery();
+            byte[] body = reply.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop(0);
+    }
+
+    @Before
+    public void showMenu() {
+        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+        midlet = Phone.menu();
+        canvas = midlet.canvas;
+    }
+
+    void openScorecard() {
+        Phone.press(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.SELECT);
+        Phone.await(24);
+        Phone.press(Phone.STAR);
+    }
+
+    /** Ends a game on 35 and submits it as Ann from Chile, through the prompt, form and picker. */
+    void submit() {
+        Phone.onEventThread(() -> {
+            midlet.gameplay.score = 35;
+            RockStarHero.gameState = 13;
+        });
+        Phone.press(Phone.STAR);
+        Phone.awaitCurrent(midlet.entryForm);
+        midlet.entryForm.nameField.setString("Ann");
+        midlet.entryForm.emailField.setString("ann@example.com");
+        Phone.onEventThread(() -> midlet.entryForm.commandAction(null, midlet.entryForm));
+        Phone.await(99999);
+        Phone.press(Phone.RIGHT, Phone.RIGHT, Phone.DOWN, Phone.DOWN, Phone.SELECT);
+        Phone.await(11);
+        Phone.awaitCurrent(midlet.scoreForm);
+    }
+
+    static int pixel(Image image, int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xffffff;
+    }
+
+    @Test
+    public void aSubmittedScoreIsSentAndTheAnswerShown() {
+        reply = "Bob Peru 40~~Ann Chile 35~~{3";
+        submit();
+        assertEquals("game=RockStarHero&name=Ann&email=ann%40example%2Ecom&country=Chile&score=35", query);
+        assertEquals(2, midlet.scoreForm.size());
+        assertEquals("Bob Peru 40\n", ((StringItem) midlet.scoreForm.get(0)).getText());
+        Phone.onEventThread(() -> midlet.scoreForm.commandAction(null, midlet.scoreForm));
+        Phone.await(2);
+        Phone.awaitCurrent(canvas);
+    }
+
+    @Test
+    public void theScorecardListsTheRowsWithNoEmptyRow() {
+        reply = "Bob Peru 40~~Ann Chile 35~~{3";
+        openScorecard();
+        Phone.await(255);
+        assertEquals("Ann Chile 35", canvas.scorecard[1]);
+        // the third row's separator stays unpainted
+        assertNotEquals(0xffffff, pixel(Phone.paint(), 120, 150 + 2 * 20 + 18));
+        Phone.press(Phone.SELECT);
+        Phone.await(2);
+    }
+
+    @Test
+    public void theScorecardScrollsToItsLastRowAndNoFurther() {
+        reply = "A 1 7~~B 1 6~~C 1 5~~D 1 4~~E 1 3~~F 1 2~~G 1 1~~{8";
+        openScorecard();
+        Phone.await(255);
+        for (int i = 0; i < 4; i++) {
+            Phone.press(Phone.DOWN);
+        }
+        assertEquals(2, canvas.scrollOffset);
+        Phone.press(Phone.UP);
+        assertEquals(1, canvas.scrollOffset);
+    }
+
+    @Test
+    public void aCountTooLargeIsRefused() {
+        reply = "Bob Peru 40~~{3";
+        openScorecard();
+        Phone.onEventThread(() -> { });
+        assertEquals(24, RockStarHero.gameState);
+        Phone.press(Phone.HASH);
+        Phone.await(2);
+    }
+
+    @Test
+    public void withNoServerTheFetchReturnsToTheMenuAndASubmissionFails() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+        closed.close();
+        openScorecard();
+        Phone.await(2);
+        submit();
+        assertEquals("Connection failed\n", ((StringItem) midlet.scoreForm.get(0)).getText());
+    }
+}
