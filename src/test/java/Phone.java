@@ -44,6 +44,14 @@ class Phone {
         return midlet;
     }
 
+    /** Ends a game on the given score: the score prompt shows. */
+    static void endGameOn(int score) {
+        onEventThread(() -> {
+            midlet.gameplay.score = score;
+            RockStarHero.gameState = 13;
+        });
+    }
+
     /** Runs r on the event thread, as the emulator runs keys and paints, and waits for it. */
     static void onEventThread(Runnable r) {
         Throwable[] thrown = new Throwable[1];

@@ -1,6 +1,7 @@
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.StringItem;
@@ -55,21 +56,15 @@ public class ScoreFormTest {
         Phone.press(Phone.STAR);
     }
 
-    /** Ends a game on 35 and submits it as Ann from Chile, through the prompt, form and picker. */
-    void submit() {
-        Phone.onEventThread(() -> {
-            midlet.gameplay.score = 35;
-            RockStarHero.gameState = 13;
-        });
+    /** At the score prompt, opens the entry form and fills it in as Ann: the country picker shows. */
+    void enterAnn() {
         Phone.press(Phone.STAR);
         Phone.awaitCurrent(midlet.entryForm);
         midlet.entryForm.nameField.setString("Ann");
         midlet.entryForm.emailField.setString("ann@example.com");
         Phone.onEventThread(() -> midlet.entryForm.commandAction(null, midlet.entryForm));
         Phone.await(99999);
-        Phone.press(Phone.RIGHT, Phone.RIGHT, Phone.DOWN, Phone.DOWN, Phone.SELECT);
-        Phone.await(11);
-        Phone.awaitCurrent(midlet.scoreForm);
+        Phone.awaitCurrent(canvas);
     }
 
     static int pixel(Image image, int x, int y) {
@@ -79,12 +74,28 @@ public class ScoreFormTest {
     }
 
     @Test
-    public void aSubmittedScoreIsSentAndTheAnswerShown() {
-        reply = "Bob Peru 40~~Ann Chile 35~~{3";
-        submit();
-        assertEquals("game=RockStarHero&name=Ann&email=ann%40example%2Ecom&country=Chile&score=35", query);
+    public void aSubmittedScoreIsKeptSentAndTheAnswerShown() {
+        canvas.parseSaveData("A@50/B*40~C^30(D)20!E#10%F&0");
+        reply = "A 1 50~~Ann Bangladesh 35~~{3";
+        Phone.endGameOn(35);
+        enterAnn();
+        Phone.press(Phone.LEFT);
+        assertEquals(25, canvas.countryGroup);
+        Phone.press(Phone.RIGHT, Phone.RIGHT);
+        assertEquals(1, canvas.countryGroup);
+        Phone.press(Phone.UP);
+        assertEquals(9, canvas.countrySelection);
+        Phone.press(Phone.DOWN, Phone.DOWN);
+        assertEquals(1, canvas.countrySelection);
+        Phone.paint();
+        Phone.press(Phone.SELECT);
+        Phone.await(11);
+        Phone.awaitCurrent(midlet.scoreForm);
+        assertArrayEquals(new int[]{50, 40, 35, 30, 20}, Arrays.copyOf(canvas.scores, 5));
+        assertEquals("Ann", canvas.playerNames[2]);
+        assertEquals("game=RockStarHero&name=Ann&email=ann%40example%2Ecom&country=Bangladesh&score=35", query);
         assertEquals(2, midlet.scoreForm.size());
-        assertEquals("Bob Peru 40\n", ((StringItem) midlet.scoreForm.get(0)).getText());
+        assertEquals("Ann Bangladesh 35\n", ((StringItem) midlet.scoreForm.get(1)).getText());
         Phone.onEventThread(() -> midlet.scoreForm.commandAction(null, midlet.scoreForm));
         Phone.await(2);
         Phone.awaitCurrent(canvas);
@@ -132,7 +143,10 @@ public class ScoreFormTest {
         closed.close();
         openScorecard();
         Phone.await(2);
-        submit();
+        Phone.endGameOn(35);
+        enterAnn();
+        Phone.press(Phone.SELECT);
+        Phone.awaitCurrent(midlet.scoreForm);
         assertEquals("Connection failed\n", ((StringItem) midlet.scoreForm.get(0)).getText());
     }
 }
