@@ -10,4 +10,4 @@ java stubs/ScoreServer.java "$port" &
 server=$!
 trap 'kill $server' EXIT
 java -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$port" -cp "target/classes:$(cat target/classpath.txt)" \
-    org.microemu.app.Main --appclassloader system --device org/microemu/device/large/device.xml RockStarHero
+    org.microemu.app.Main --appclassloader system --quit --device org/microemu/device/large/device.xml RockStarHero
