@@ -130,7 +130,6 @@ public class ScoreFormTest {
     public void aCountTooLargeIsRefused() {
         reply = "Bob Peru 40~~{3";
         openScorecard();
-        Phone.onEventThread(() -> { });
         assertEquals(24, RockStarHero.gameState);
         Phone.press(Phone.HASH);
         Phone.await(2);
