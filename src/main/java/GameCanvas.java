@@ -1513,8 +1513,6 @@ else{
         scores[5] = Integer.parseInt(s.substring(s.indexOf("&")+1,s.length()));
 }
 
-                   midlet.saveSuffix = s.substring(s.indexOf("$")+1,s.length()-1);
-
                 }
                     catch(Exception e){
 

@@ -30,6 +30,8 @@ public class EntryFormTest {
         RockStarHero restarted = new RockStarHero();
         restarted.startApp();
         assertArrayEquals(new int[]{50, 40, 30, 20, 15}, Arrays.copyOf(restarted.canvas.scores, 5));
+        // the saved string has no $, so the start-up read leaves no suffix
+        assertNull(restarted.saveSuffix);
         restarted.destroyApp(true);
     }
 }
