@@ -1664,8 +1664,9 @@ if(pos<scoreCount-1){
 
 
         } catch (Exception e) {
-            // A bad count or a malformed body is only printed here; the global scorecard fetch
-            // then leaves the game state as it was.
+            // A bad count or a malformed body is printed and, like a failed fetch, falls back to
+            // the main menu.
+            RockStarHero.gameState = 2;
             e.printStackTrace();
             
 

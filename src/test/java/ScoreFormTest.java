@@ -127,12 +127,10 @@ public class ScoreFormTest {
     }
 
     @Test
-    public void aCountTooLargeIsRefused() {
+    public void aCountTooLargeIsRefusedAndTheFetchReturnsToTheMenu() {
         reply = "Bob Peru 40~~{3";
         openScorecard();
-        assertEquals(24, RockStarHero.gameState);
-        Phone.press(Phone.HASH);
-        Phone.await(2);
+        assertEquals(2, RockStarHero.gameState);
     }
 
     @Test
