@@ -4,7 +4,8 @@
  * -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT, as run.sh does. On
  * /backend/globalhighscore1.asp it keeps the score that a request carries, with its name and
  * country, and answers the kept scores best first, one row "name country score" each ending in
- * "~~", then "{" and the row count plus one, the count the game's scorecard list is built for.
+ * "~~", then "{" and the row count plus one, the count the game's scorecard list is built for,
+ * in ISO-8859-1, one byte a character, as the game reads it.
  * Scores are kept in memory while it runs.
  */
 import java.io.OutputStream;
@@ -40,7 +41,7 @@ public class ScoreServer {
                 }
                 reply.append('{').append(scores.size() + 1);
             }
-            byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
+            byte[] body = reply.toString().getBytes(StandardCharsets.ISO_8859_1);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);

@@ -1557,7 +1557,7 @@ else{
                 StringBuffer raw = new StringBuffer();
                 int count = 0;
                 while (count < len && (ch = istrm.read()) != -1) {
-                    raw.append((char) (byte) ch);
+                    raw.append((char) ch);
                     count++;
                 }
                 responseBody += raw.toString();
