@@ -1525,6 +1525,7 @@ else{
 
 
    private void fetchGlobalScores() {
+        InputStream istrm = null;
         try {
 
             // Empty or null form fields become empty strings so the encoder always gets a value.
@@ -1541,7 +1542,7 @@ else{
 
 
             // get response data. If the content length is available, use it, otherwise read until the end of the stream
-            InputStream istrm = connection.openInputStream();
+            istrm = connection.openInputStream();
 
             // getLength returns -1 when the server sends no length, which sends the read into the
             // read-to-end branch below.
@@ -1579,8 +1580,11 @@ else{
 
         } finally {
             try {
-                // The connection is closed and dropped in every case. A failure while closing is
-                // only printed.
+                // The stream and the connection are closed and the connection dropped in every
+                // case. A failure while closing is only printed.
+                if (istrm != null) {
+                    istrm.close();
+                }
                 connection.close();
                 connection = null;
                 System.gc();

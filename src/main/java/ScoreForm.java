@@ -28,10 +28,11 @@ public class ScoreForm extends Form implements CommandListener {
     void submit(int score, String name) {
         deleteAll();
         HttpConnection connection = null;
+        InputStream in = null;
         try {
             connection = (HttpConnection) Connector.open("http://www.gamestudio.example/backend/globalhighscore1.asp?game=RockStarHero&name=" + GameCanvas.urlEncode(name)
                     + "&email=" + GameCanvas.urlEncode(midlet.entryForm.fields[1]) + "&country=" + GameCanvas.urlEncode(midlet.entryForm.country) + "&score=" + GameCanvas.urlEncode("" + score));
-            InputStream in = connection.openInputStream();
+            in = connection.openInputStream();
             StringBuffer reply = new StringBuffer();
             int ch;
             while ((ch = in.read()) != -1) {
@@ -48,6 +49,7 @@ public class ScoreForm extends Form implements CommandListener {
         } finally {
             try {
                 connection.close();
+                in.close();
             } catch (Exception e) {
             }
         }
