@@ -11,7 +11,6 @@
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
-import java.util.Random;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -119,10 +118,6 @@ public final class GameCanvas extends Canvas {
      */
     boolean gameOver;
 
-    static {
-        char[] letters = {'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z', '0', '1', '2', '3', '4', '5', '6', '7', '8', '9'};
-    }
-
 
     /**
      * Construct all of this canvas' resources.
@@ -130,9 +125,6 @@ public final class GameCanvas extends Canvas {
      * @param midlet the <code>RockStarHero</code> creating this instance
      */
     public GameCanvas(RockStarHero midlet) {
-        Random random = new Random();
-        int[] scores = new int[]{1, 1, 1, 1, 1, 1};
-        String[] names = new String[]{"A", "B", "C", "D", "E", "F"};
         mainMenuItems = new String[]{"Start Game", " Instructions", "Sound On", "Top Score", "Global Scorecard", "About GameStudio", " Exit"};
         pauseMenuItems = new String[]{" Continue", "New Game", " Main Menu", " Exit"};
         trackNames = new String[]{"Rainbow Rhythm", "My heart is a Rainbow", "Refreshing day"};
@@ -721,7 +713,7 @@ graphics.drawRect((midlet.screenWidth / 2)-60, midlet.screenHeight-20, 120, 10);
                 // draw 5 rows, accounting for scrolling
                 midlet.textPainter.setImage(RockStarHero.textAccent);
                 for (int i = 0; i < maxEntries && i + scrollOffset < scorecard.length && scorecard[i + scrollOffset] != null; i++) {
-                    midlet.textPainter.drawText("" + scorecard[i + scrollOffset],(midlet.screenWidth / 2), yPos + 2, Graphics.TOP | Graphics.HCENTER);
+                    midlet.textPainter.drawText(scorecard[i + scrollOffset],(midlet.screenWidth / 2), yPos + 2, Graphics.TOP | Graphics.HCENTER);
 
 
                     graphics.setColor(255, 255, 255);
