@@ -116,7 +116,7 @@ public final class GameCanvas extends Canvas {
      * When set, painting state 20 skips the story text and goes straight to the gameplay screen;
      * "Play Again" and "New Game" clear it.
      */
-    boolean gameOver;
+    boolean gamePaused;
 
 
     /**
@@ -435,12 +435,12 @@ graphics.drawRect((midlet.screenWidth / 2)-60, midlet.screenHeight-20, 120, 10);
 
             // Transient states 15 to 19 and 9999 each draw the loading text, prepare the menu
             // images, relabel the first main menu item and jump to a fixed next state. State 15
-            // leads to the pause menu and marks the game as paused with gameOver.
+            // leads to the pause menu and marks the game as paused.
             case 15:
                 drawLoading(graphics);
                 loadMenuImages();
                 mainMenuItems[0] = " Continue";
-                gameOver = true;
+                gamePaused = true;
                 pauseMenuSelection = 0;
                 RockStarHero.gameState = 100;
                 transitionState = 0;
@@ -508,7 +508,7 @@ graphics.drawRect((midlet.screenWidth / 2)-60, midlet.screenHeight-20, 120, 10);
                     } catch (Exception e) {
                     }
                 }
-                if (!gameOver) {
+                if (!gamePaused) {
                     graphics.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
                     textLines = new String[]{"So you want to be", "a Rockstar but have","a total lack of talent,", "not to mention you", "don't sown a guitar?", "There is no longer any", "need to humiliate", "yourself in public with", "an air guitar, Rockstar", "Hero, allows you to", "humiliate yourself at", "your own comfort and", "privacy. Simply flex", "your thumbs, stare at", "your screen and follow", "the moves of Rockstar", "Hero on your phone for", "a rocking good time."};
 
@@ -921,8 +921,8 @@ if(loadProgress >=120)
      */
     public final void keyPressed(int keyCode) {
         // Only the hash and fire branches fall through to the shared ending, which sets the state
-        // to temp and shows this canvas; every other branch returns early.
-        int temp;
+        // to nextState and shows this canvas; every other branch returns early.
+        int nextState;
 
 
 
@@ -959,7 +959,7 @@ if(loadProgress >=120)
 
                     // Both outcomes end on the main menu, because the shared ending sets state 2
                     // after this break.
-                    temp = 2;
+                    nextState = 2;
                     break;
                 }
                 return;
@@ -1003,7 +1003,7 @@ if(loadProgress >=120)
                 if (RockStarHero.gameState != 9 && RockStarHero.gameState != 10) {
                     return;
                 }
-                temp = 13;
+                nextState = 13;
                 break;
 
             case 54:            // right
@@ -1203,7 +1203,7 @@ if(loadProgress >=120)
 
         // Shared ending for the hash and fire branches: the chosen state takes effect and this
         // canvas is made current.
-        RockStarHero.gameState = temp;
+        RockStarHero.gameState = nextState;
         midlet.display.setCurrent(midlet.canvas);
     }
 
@@ -1262,7 +1262,7 @@ if(loadProgress >=120)
                 // action. "Play Again" and "Start Game" lead to the story screen, with a splash
                 // first when splash.mode is 1, and " Continue" resumes the paused game.
                 if (mainMenuItems[0].equals("Play Again")) {
-                    gameOver = false;
+                    gamePaused = false;
 
 
                     if(midlet.splash.mode==1){
@@ -1328,7 +1328,7 @@ if(loadProgress >=120)
                     break;
 
                 case 1:
-                    gameOver = false;
+                    gamePaused = false;
 
                      if(midlet.splash.mode==1){
                         RockStarHero.gameState = 88888;
@@ -1410,12 +1410,12 @@ if(loadProgress >=120)
      * Draw the current page of a set of text lines, with paging arrows.
      *
      * @param text the lines to draw
-     * @param x the vertical position of the first line
+     * @param y the vertical position of the first line
      * @param maxEntries the maximum number of entries shown on a page
      * @param spacing the number of pixels between lines
      * @param style the text image to draw the lines with
      */
-    private void drawPagedList(String[] text, int x, int maxEntries, int spacing, Image style) {
+    private void drawPagedList(String[] text, int y, int maxEntries, int spacing, Image style) {
         // add page object(s) to the page
         pageCount = (text.length % maxEntries == 0) ? (text.length / maxEntries) : (text.length / maxEntries + 1);
 
@@ -1442,7 +1442,7 @@ if(loadProgress >=120)
             midlet.textPainter.setImage(style);
             // Each line's offset within the page times spacing gives its y below the first line,
             // so with spacing 15 the third line on any page is 30 pixels down.
-            midlet.textPainter.drawText(text[j],midlet.screenWidth/2, x + (j - (currentPage * maxEntries) + maxEntries) * spacing, Graphics.TOP|Graphics.HCENTER);
+            midlet.textPainter.drawText(text[j],midlet.screenWidth/2, y + (j - (currentPage * maxEntries) + maxEntries) * spacing, Graphics.TOP|Graphics.HCENTER);
 
             // Jumping j to 100 ends the loop once the last line is drawn on a short final page.
             // For example, 26 lines on page 3 stop at index 25 instead of reading index 26.

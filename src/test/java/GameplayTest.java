@@ -157,6 +157,6 @@ public class GameplayTest {
         Phone.await(100);
         Phone.press(Phone.DOWN, Phone.SELECT);
         Phone.await(20);
-        assertFalse(midlet.canvas.gameOver);
+        assertFalse(midlet.canvas.gamePaused);
     }
 }
