@@ -817,11 +817,10 @@ graphics.drawRect((midlet.screenWidth / 2)-60, midlet.screenHeight-20, 120, 10);
 
             case 8888:
             // Splash image screen. It uses the same 24-paint counter as the loading bar, then
-            // moves to the intro (state 1) and advances splash.step. Anchor 3 combines HCENTER and
-            // VCENTER.
+            // moves to the intro (state 1) and advances splash.step.
             graphics.setColor(0xff,0xff, 0xff);
 graphics.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
-graphics.drawImage(midlet.splash.image, (midlet.screenWidth/2), (midlet.screenHeight/2), 3);
+graphics.drawImage(midlet.splash.image, (midlet.screenWidth/2), (midlet.screenHeight/2), Graphics.HCENTER | Graphics.VCENTER);
 loadProgress += 5;
 if(loadProgress >=120)
 {
@@ -846,7 +845,7 @@ if(loadProgress >=120)
             // the story screen (state 20) and advances splash.step.
             graphics.setColor(0xff,0xff, 0xff);
 graphics.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
-graphics.drawImage(midlet.splash.image, (midlet.screenWidth/2), (midlet.screenHeight/2), 3);
+graphics.drawImage(midlet.splash.image, (midlet.screenWidth/2), (midlet.screenHeight/2), Graphics.HCENTER | Graphics.VCENTER);
 loadProgress += 5;
 if(loadProgress >=120)
 {
@@ -930,7 +929,7 @@ if(loadProgress >=120)
         switch (keyCode) {
             // Hash: from the global scorecard notice it returns to the main menu; at the score
             // prompt it declines submission.
-            case 35:            // #
+            case KEY_POUND:
             case -7:
 
                 if (RockStarHero.gameState == 24) {
@@ -965,7 +964,7 @@ if(loadProgress >=120)
                 return;
 
             // yes at the global score prompt
-            case 42:
+            case KEY_STAR:
             // Star: at the score form state (11) or the score prompt (13) it opens the matching
             // form and marks a name entry as pending. It triggers a menu select only outside
             // states 10, 7, 13 and 11.
@@ -986,7 +985,7 @@ if(loadProgress >=120)
                     }
                  return;
 
-            case 53:            // FIRE
+            case KEY_NUM5:      // FIRE
             case -5:  // fire or center key
 
                 // Fire behaves like select except in states 10, 7, 13, 11 and 9. From 9 or 10 it
@@ -1006,7 +1005,7 @@ if(loadProgress >=120)
                 nextState = 13;
                 break;
 
-            case 54:            // right
+            case KEY_NUM6:      // right
             case -4:  // joystick right
 
                 if (inputLocked) {
@@ -1026,7 +1025,7 @@ if(loadProgress >=120)
                 }
                 return;
 
-            case 52:            // left
+            case KEY_NUM4:      // left
             case -3:  // joystick left
 
                 if (inputLocked) {
@@ -1045,7 +1044,7 @@ if(loadProgress >=120)
                 }
                 return;
 
-            case 56:    // down
+            case KEY_NUM8:      // down
             case -2:   // joystick down
 
                 if (inputLocked) {
@@ -1123,7 +1122,7 @@ if(loadProgress >=120)
 
                 return;
 
-            case 50:            // up
+            case KEY_NUM2:      // up
             case -1:   // joystick up
 
                 if (inputLocked) {

@@ -164,7 +164,7 @@ public class Gameplay extends Canvas implements Runnable {
     }
 
     public synchronized void keyPressed(int keyCode) {
-        if (keyCode == -7 || keyCode == 35) {
+        if (keyCode == -7 || keyCode == KEY_POUND) {
             leave(15);
             return;
         }
@@ -213,16 +213,16 @@ public class Gameplay extends Canvas implements Runnable {
     // the direction of up/2, left/4, right/6 and down/8 and the joystick, else -1
     private static int direction(int keyCode) {
         switch (keyCode) {
-            case 52:
+            case KEY_NUM4:
             case -3:
                 return LEFT;
-            case 56:
+            case KEY_NUM8:
             case -2:
                 return DOWN;
-            case 50:
+            case KEY_NUM2:
             case -1:
                 return UP;
-            case 54:
+            case KEY_NUM6:
             case -4:
                 return RIGHT;
         }
