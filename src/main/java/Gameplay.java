@@ -96,10 +96,13 @@ public class Gameplay extends Canvas implements Runnable {
     }
 
     /**
-     * Shown again after a pause: the same game goes on.
+     * Shown again after a pause: the same game goes on. The background is loaded unless the
+     * " Continue" of the main menu already did so through prepare().
      */
     protected synchronized void showNotify() {
-        prepare();
+        if (background == null) {
+            prepare();
+        }
         if (loop == null) {
             resume();
         }
